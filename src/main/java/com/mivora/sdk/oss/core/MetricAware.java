@@ -1,0 +1,8 @@
+package com.mivora.sdk.oss.core;
+
+public interface MetricAware {
+    /**
+     * Reports whether metrics are collected for this object.
+     */
+    boolean isMetricActivated();
+}
