@@ -174,7 +174,6 @@ public class OssApiStub {
 
     private void bucketCall(HttpExchange exchange, String method, String name, Map<String, String> query, byte[] body)
             throws IOException {
-        String acl = acl(exchange.getRequestHeaders());
         if (method.equals("PUT") && query.isEmpty()) {
             if (buckets.containsKey(name)) {
                 throw new Refusal(409, "BucketAlreadyExists: " + name);
@@ -182,14 +181,14 @@ public class OssApiStub {
             Bucket bucket = new Bucket();
             bucket.info.put("name", name);
             bucket.info.put("created", System.currentTimeMillis());
-            bucket.info.put("cannedAcl", acl == null ? "Private" : acl);
+            bucket.info.put("cannedAcl", acl(exchange.getRequestHeaders(), "Private"));
             buckets.put(name, bucket);
             sendJson(exchange, 200, bucketInfo(bucket));
             return;
         }
         Bucket bucket = bucket(name);
         if (query.containsKey("acl") && method.equals("PUT")) {
-            bucket.info.put("cannedAcl", acl);
+            bucket.info.put("cannedAcl", acl(exchange.getRequestHeaders(), (String) bucket.info.get("cannedAcl")));
             sendJson(exchange, 200, bucketInfo(bucket));
         } else if (query.containsKey("lifecycle")) {
             if (method.equals("PUT")) {
@@ -259,8 +258,9 @@ public class OssApiStub {
         String uploadId = query.get("uploadId");
         String copySource = headers.getFirst("x-amz-copy-source");
         if (method.equals("PUT") && query.containsKey("acl")) {
-            object(bucket, key).acl = acl(headers);
-            sendText(exchange, object(bucket, key).acl);
+            Stored stored = object(bucket, key);
+            stored.acl = acl(headers, stored.acl);
+            sendText(exchange, stored.acl);
         } else if (method.equals("PUT") && copySource != null) {
             String[] source = copySource.substring(1).split("/", 2);
             Stored from = object(bucket(source[0]), source[1]);
@@ -277,7 +277,7 @@ public class OssApiStub {
             Stored copy = new Stored();
             copy.data = from.data;
             copy.headers = "REPLACE".equals(headers.getFirst("x-amz-metadata-directive")) ? metadataOf(headers) : from.headers;
-            copy.acl = acl(headers) == null ? from.acl : acl(headers);
+            copy.acl = acl(headers, from.acl);
             bucket.objects.put(key, copy);
             sendJson(exchange, 200, map("etag", copy.etag(), "lastModified", copy.lastModified));
         } else if (method.equals("PUT") && uploadId != null) {
@@ -286,7 +286,7 @@ public class OssApiStub {
             Stored stored = new Stored();
             stored.data = checkedBody(headers, body);
             stored.headers = metadataOf(headers);
-            stored.acl = acl(headers) == null ? "Inherit" : acl(headers);
+            stored.acl = acl(headers, "Inherit");
             bucket.objects.put(key, stored);
             exchange.getResponseHeaders().set("ETag", stored.etag());
             exchange.sendResponseHeaders(200, -1);
@@ -295,7 +295,7 @@ public class OssApiStub {
             upload.bucket = bucketName;
             upload.key = key;
             upload.headers = metadataOf(headers);
-            upload.acl = acl(headers) == null ? "Inherit" : acl(headers);
+            upload.acl = acl(headers, "Inherit");
             String id = "upload-" + (++lastUploadId);
             uploads.put(id, upload);
             sendJson(exchange, 200, map("bucketName", bucketName, "key", key, "uploadId", id));
@@ -465,12 +465,15 @@ public class OssApiStub {
         return info;
     }
 
-    private static String acl(Headers headers) {
+    /**
+     * The ACL name of the x-amz-acl header, or the fallback when none was sent.
+     */
+    private static String acl(Headers headers, String fallback) {
         String header = headers.getFirst("x-amz-acl");
         if (header != null && !ACLS.containsKey(header)) {
             throw new Refusal(400, "InvalidArgument: unknown ACL " + header);
         }
-        return header == null ? null : ACLS.get(header);
+        return header == null ? fallback : ACLS.get(header);
     }
 
     private static Map<String, String> metadataOf(Headers headers) {
