@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -117,7 +118,6 @@ public class OssApiStub {
         String key;
         Map<String, String> headers;
         String acl;
-        long initiated = System.currentTimeMillis();
         final TreeMap<Integer, byte[]> parts = new TreeMap<>();
     }
 
@@ -203,10 +203,10 @@ public class OssApiStub {
             List<Object> list = new ArrayList<>();
             for (Map.Entry<String, Upload> upload : uploads.entrySet()) {
                 if (upload.getValue().bucket.equals(name)) {
-                    list.add(map("key", upload.getValue().key, "uploadId", upload.getKey(), "initiated", upload.getValue().initiated));
+                    list.add(map("key", upload.getValue().key, "uploadId", upload.getKey()));
                 }
             }
-            sendJson(exchange, 200, map("bucketName", name, "multipartUploads", list));
+            sendJson(exchange, 200, map("multipartUploads", list));
         } else if (query.containsKey("delete")) {
             List<String> deleted = new ArrayList<>();
             for (Object key : (List<?>) mapper.readValue(body, Map.class).get("keys")) {
@@ -222,11 +222,11 @@ public class OssApiStub {
             buckets.remove(name);
             sendJson(exchange, 200, new LinkedHashMap<>());
         } else {
-            listObjects(exchange, name, bucket, query);
+            listObjects(exchange, bucket, query);
         }
     }
 
-    private void listObjects(HttpExchange exchange, String name, Bucket bucket, Map<String, String> query) throws IOException {
+    private void listObjects(HttpExchange exchange, Bucket bucket, Map<String, String> query) throws IOException {
         String prefix = query.getOrDefault("prefix", "");
         String marker = query.get("marker");
         int maxKeys = Integer.parseInt(query.getOrDefault("maxKeys", "1000"));
@@ -245,11 +245,7 @@ public class OssApiStub {
             summaries.add(map("key", entry.getKey(), "size", stored.data.length, "etag", stored.etag(), "lastModified", stored.lastModified));
             last = entry.getKey();
         }
-        Map<String, Object> listing = map("bucketName", name, "prefix", prefix, "marker", marker, "maxKeys", maxKeys);
-        listing.put("truncated", truncated);
-        listing.put("nextMarker", truncated ? last : null);
-        listing.put("objectSummaries", summaries);
-        sendJson(exchange, 200, listing);
+        sendJson(exchange, 200, map("truncated", truncated, "nextMarker", truncated ? last : null, "objectSummaries", summaries));
     }
 
     private void objectCall(HttpExchange exchange, String method, Bucket bucket, String bucketName, String key,
@@ -262,7 +258,7 @@ public class OssApiStub {
             stored.acl = acl(headers, stored.acl);
             sendText(exchange, stored.acl);
         } else if (method.equals("PUT") && copySource != null) {
-            String[] source = copySource.substring(1).split("/", 2);
+            String[] source = URI.create(copySource).getPath().substring(1).split("/", 2);
             Stored from = object(bucket(source[0]), source[1]);
             if (uploadId != null) {
                 byte[] data = from.data;
@@ -279,7 +275,7 @@ public class OssApiStub {
             copy.headers = "REPLACE".equals(headers.getFirst("x-amz-metadata-directive")) ? metadataOf(headers) : from.headers;
             copy.acl = acl(headers, from.acl);
             bucket.objects.put(key, copy);
-            sendJson(exchange, 200, map("etag", copy.etag(), "lastModified", copy.lastModified));
+            sendJson(exchange, 200, map("etag", copy.etag()));
         } else if (method.equals("PUT") && uploadId != null) {
             putPart(exchange, upload(uploadId, bucketName, key), query, checkedBody(headers, body));
         } else if (method.equals("PUT")) {
@@ -298,7 +294,7 @@ public class OssApiStub {
             upload.acl = acl(headers, "Inherit");
             String id = "upload-" + (++lastUploadId);
             uploads.put(id, upload);
-            sendJson(exchange, 200, map("bucketName", bucketName, "key", key, "uploadId", id));
+            sendJson(exchange, 200, map("uploadId", id));
         } else if (method.equals("POST") && uploadId != null) {
             completeUpload(exchange, bucket, bucketName, key, uploadId, body);
         } else if (method.equals("GET") && uploadId != null) {
@@ -306,7 +302,7 @@ public class OssApiStub {
             for (Map.Entry<Integer, byte[]> part : upload(uploadId, bucketName, key).parts.entrySet()) {
                 parts.add(map("partNumber", part.getKey(), "etag", md5Hex(part.getValue()), "size", part.getValue().length));
             }
-            sendJson(exchange, 200, map("bucketName", bucketName, "key", key, "uploadId", uploadId, "parts", parts));
+            sendJson(exchange, 200, map("parts", parts));
         } else if (method.equals("DELETE") && uploadId != null) {
             upload(uploadId, bucketName, key);
             uploads.remove(uploadId);
@@ -364,7 +360,7 @@ public class OssApiStub {
         stored.acl = upload.acl;
         bucket.objects.put(key, stored);
         uploads.remove(uploadId);
-        sendJson(exchange, 200, map("bucketName", bucketName, "key", key, "etag", stored.etag()));
+        sendJson(exchange, 200, map("etag", stored.etag()));
     }
 
     private void putPart(HttpExchange exchange, Upload upload, Map<String, String> query, byte[] data) throws IOException {

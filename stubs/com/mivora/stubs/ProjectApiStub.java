@@ -128,7 +128,6 @@ public class ProjectApiStub {
                 Map<String, Object> project = new LinkedHashMap<>();
                 project.put("sn", "prj-" + (++lastSn));
                 project.put("name", required(request, "name"));
-                project.put("description", request.get("description"));
                 projects.put((String) project.get("sn"), project);
                 members.put((String) project.get("sn"), new LinkedHashMap<>());
                 answer.put("sn", project.get("sn"));
@@ -152,10 +151,8 @@ public class ProjectApiStub {
                 return answer;
             case "/update": {
                 Map<String, Object> project = project(required(request, "projectSn"));
-                for (String field : new String[] {"name", "description"}) {
-                    if (request.get(field) != null) {
-                        project.put(field, request.get(field));
-                    }
+                if (request.get("name") != null) {
+                    project.put("name", request.get("name"));
                 }
                 return answer;
             }

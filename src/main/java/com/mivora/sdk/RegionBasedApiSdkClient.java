@@ -28,8 +28,7 @@ public class RegionBasedApiSdkClient extends ApiSdkClient {
 	}
 	
 	/**
-	 * Order: explicit endpoint, then the endpoint for the region. The third check rereads the same
-	 * explicit endpoint, so it adds no new source.
+	 * Order: explicit endpoint, then the endpoint for the region, then the global endpoint.
 	 */
 	@Override
 	protected String resolveApiUrl(String uri) {
@@ -40,7 +39,7 @@ public class RegionBasedApiSdkClient extends ApiSdkClient {
 		}
 		
 		if(ep == null) {
-			ep = super.getProfile().getEndpoint();
+			ep = Endpoints.getGlobalEndpoint();
 		}
 		
     	if(ep == null) {

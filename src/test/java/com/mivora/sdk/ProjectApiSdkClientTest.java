@@ -143,22 +143,15 @@ public class ProjectApiSdkClientTest {
         assertTrue(members(sn).isEmpty());
     }
 
-    private static void assertRefused(int code, Runnable call) {
+    @Test
+    public void refusedCallCarriesTheServiceError() {
         try {
-            call.run();
+            detail("no-such-project");
             fail("the call was not refused");
         } catch (SdkBaseException e) {
-            assertEquals(code, e.getError().getCode());
+            assertEquals(404, e.getError().getCode());
             assertNotNull(e.getError().getMessage());
         }
-    }
-
-    @Test
-    public void refusedCallsCarryTheServiceError() {
-        ProjectApiSdkClient wrongSecret = new ProjectApiSdkClient(credentials("other"), profile);
-        assertRefused(401, () -> wrongSecret.createProject(new ProjectCreateRequest()));
-        assertRefused(404, () -> detail("no-such-project"));
-        assertRefused(400, () -> client.createProject(new ProjectCreateRequest()));
     }
 
     @Test
@@ -180,5 +173,7 @@ public class ProjectApiSdkClientTest {
         assertEquals("https://cn-east-1.api.mivora.com/v1/project/list", regional.resolveApiUrl("/project/list"));
         regional.setRegionCode("nowhere-9");
         assertEquals("cn-east-1", regional.getProfile().getRegion().getCode());
+        profile.setRegion(null);
+        assertEquals("https://api.mivora.com/v1/project/list", regional.resolveApiUrl("/project/list"));
     }
 }

@@ -165,15 +165,12 @@ public class OssApi implements IOssApi {
         return requestConfig;
     }
 
-    /**
-     * The name is trimmed before validation, but the request still holds the untrimmed name that
-     * builds the path.
-     */
     @Override
     public Bucket createBucket(CreateBucketRequest request) {
         String bucketName = request.getBucket();
         bucketName = bucketName.trim();
         BucketNameUtils.validateBucketName(bucketName);
+        request.setBucket(bucketName);
         OssHttpRequest<CreateBucketRequest> httpRequest = new OssHttpRequest<>(HttpMethod.PUT, request);
 
         if (request.getCannedAcl() != null) {

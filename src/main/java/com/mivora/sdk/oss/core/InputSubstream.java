@@ -60,11 +60,6 @@ public class InputSubstream extends FilterInputStream implements Releasable {
     }
 
     @Override
-    public boolean markSupported() {
-        return false;
-    }
-
-    @Override
     public void close() throws IOException {
         if (closeSourceStream) {
             super.close();

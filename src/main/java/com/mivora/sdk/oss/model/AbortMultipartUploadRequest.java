@@ -4,6 +4,8 @@ import java.util.Objects;
 
 public class AbortMultipartUploadRequest extends BaseRequest {
 
+	private static final long serialVersionUID = 8786421096319948855L;
+
 	private String uploadId;
 
 	public AbortMultipartUploadRequest(String bucket, String key, String uploadId) {

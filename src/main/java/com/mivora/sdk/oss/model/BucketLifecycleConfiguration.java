@@ -10,8 +10,6 @@ public class BucketLifecycleConfiguration extends BaseModel {
 
 		private String id;
 
-		private String status;
-
 		private int expirationInDays;
 
 		private LifecycleFilter filter;
@@ -22,14 +20,6 @@ public class BucketLifecycleConfiguration extends BaseModel {
 
 		public void setId(String id) {
 			this.id = id;
-		}
-
-		public String getStatus() {
-			return status;
-		}
-
-		public void setStatus(String status) {
-			this.status = status;
 		}
 
 		public int getExpirationInDays() {

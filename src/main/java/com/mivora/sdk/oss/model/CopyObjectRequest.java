@@ -7,6 +7,8 @@ import java.util.Objects;
  */
 public class CopyObjectRequest extends BaseRequest {
 
+	private static final long serialVersionUID = 8222845986255429769L;
+
 	private String sourceBucketName;
 
 	private String sourceKey;

@@ -7,6 +7,8 @@ import java.util.Objects;
  */
 public class CopyPartRequest extends BaseRequest {
 
+	private static final long serialVersionUID = 5291515959041425772L;
+
 	private String sourceBucketName;
 
 	private String sourceKey;

@@ -5,6 +5,8 @@ import java.util.Objects;
 
 public class DeleteObjectsRequest extends BaseRequest {
 
+	private static final long serialVersionUID = -6809593273614613182L;
+
 	private List<String> keys;
 
 	@Override

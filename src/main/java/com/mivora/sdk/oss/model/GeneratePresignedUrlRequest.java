@@ -7,6 +7,8 @@ import java.util.Objects;
  */
 public class GeneratePresignedUrlRequest extends BaseRequest {
 
+	private static final long serialVersionUID = -657726022886463817L;
+
 	private HttpMethod method = HttpMethod.GET;
 
 	private Integer expiration;

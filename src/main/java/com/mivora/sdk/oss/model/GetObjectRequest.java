@@ -4,6 +4,8 @@ import java.util.Objects;
 
 public class GetObjectRequest extends BaseRequest {
 
+	private static final long serialVersionUID = 6508458130596865739L;
+
 	public GetObjectRequest(String bucket, String key) {
 		setBucket(bucket);
 		setKey(key);

@@ -4,6 +4,8 @@ import java.util.Objects;
 
 public class InitiateMultipartUploadRequest extends BaseRequest {
 
+	private static final long serialVersionUID = 5879272291803640654L;
+
 	private CannedAccessControlList cannedAcl;
 
 	public ObjectMetadata objectMetadata;

@@ -7,6 +7,8 @@ import java.util.Objects;
  */
 public class ListObjectRequest extends BaseRequest {
 
+	private static final long serialVersionUID = -5927092721515884951L;
+
 	private String prefix;
 
 	private String marker;

@@ -4,6 +4,8 @@ import java.util.Objects;
 
 public class ListPartsRequest extends BaseRequest {
 
+	private static final long serialVersionUID = 7468192928992765746L;
+
 	private String uploadId;
 
 	public ListPartsRequest(String bucket, String key, String uploadId) {

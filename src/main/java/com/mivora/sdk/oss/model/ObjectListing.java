@@ -8,15 +8,7 @@ import java.util.List;
  */
 public class ObjectListing extends BaseModel {
 
-	private String bucketName;
-
-	private String prefix;
-
-	private String marker;
-
 	private String nextMarker;
-
-	private int maxKeys;
 
 	private boolean truncated;
 
@@ -65,44 +57,12 @@ public class ObjectListing extends BaseModel {
 		}
 	}
 
-	public String getBucketName() {
-		return bucketName;
-	}
-
-	public void setBucketName(String bucketName) {
-		this.bucketName = bucketName;
-	}
-
-	public String getPrefix() {
-		return prefix;
-	}
-
-	public void setPrefix(String prefix) {
-		this.prefix = prefix;
-	}
-
-	public String getMarker() {
-		return marker;
-	}
-
-	public void setMarker(String marker) {
-		this.marker = marker;
-	}
-
 	public String getNextMarker() {
 		return nextMarker;
 	}
 
 	public void setNextMarker(String nextMarker) {
 		this.nextMarker = nextMarker;
-	}
-
-	public int getMaxKeys() {
-		return maxKeys;
-	}
-
-	public void setMaxKeys(int maxKeys) {
-		this.maxKeys = maxKeys;
 	}
 
 	public boolean isTruncated() {

@@ -11,6 +11,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import org.apache.http.client.utils.URLEncodedUtils;
+
 /**
  * One call to the service: method, path, headers and query parameters, built from a request.
  */
@@ -29,11 +31,13 @@ public class OssHttpRequest<T extends BaseRequest> {
 	private final Map<String, String> parameters = new LinkedHashMap<>();
 
 	/**
-	 * The path is "/bucket/key", "/bucket" without a key, or "/" without a bucket.
+	 * The path is "/bucket/key", "/bucket" without a key, or "/" without a bucket; each segment of
+	 * the key is percent-encoded as UTF-8.
 	 */
 	public OssHttpRequest(HttpMethod method, T request) {
-		this(method, "/" + (request.getBucket() == null ? ""
-				: request.getBucket() + (request.getKey() == null ? "" : "/" + request.getKey())), request);
+		this(method, "/" + (request.getBucket() == null ? "" : request.getBucket()
+				+ (request.getKey() == null ? "" : URLEncodedUtils.formatSegments(request.getKey().split("/", -1)))),
+				request);
 	}
 
 	/**

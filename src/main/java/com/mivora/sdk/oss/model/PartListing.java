@@ -7,12 +7,6 @@ import java.util.List;
  */
 public class PartListing extends BaseModel {
 
-	private String bucketName;
-
-	private String key;
-
-	private String uploadId;
-
 	private List<PartSummary> parts;
 
 	public static class PartSummary {
@@ -46,30 +40,6 @@ public class PartListing extends BaseModel {
 		public void setSize(long size) {
 			this.size = size;
 		}
-	}
-
-	public String getBucketName() {
-		return bucketName;
-	}
-
-	public void setBucketName(String bucketName) {
-		this.bucketName = bucketName;
-	}
-
-	public String getKey() {
-		return key;
-	}
-
-	public void setKey(String key) {
-		this.key = key;
-	}
-
-	public String getUploadId() {
-		return uploadId;
-	}
-
-	public void setUploadId(String uploadId) {
-		this.uploadId = uploadId;
 	}
 
 	public List<PartSummary> getParts() {

@@ -9,6 +9,8 @@ import java.util.Objects;
  */
 public class PutObjectRequest extends BaseRequest implements S3DataSource {
 
+	private static final long serialVersionUID = -7336414954584499139L;
+
 	private File file;
 
 	private InputStream inputStream;

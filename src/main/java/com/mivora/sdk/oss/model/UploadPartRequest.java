@@ -9,6 +9,8 @@ import java.util.Objects;
  */
 public class UploadPartRequest extends BaseRequest implements S3DataSource {
 
+	private static final long serialVersionUID = -6250696927363803872L;
+
 	private String uploadId;
 
 	private int partNumber;

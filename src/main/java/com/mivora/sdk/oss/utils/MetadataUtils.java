@@ -16,10 +16,8 @@ public class MetadataUtils {
      * Header names are kept in these spellings whatever case a server sends them in, so that
      * OssApi.ignoredHeaders finds them when metadata is replayed onto a copy.
      */
-    private static final String[] STANDARD_HEADERS = {"Content-Length", "Content-Type", "Content-Encoding",
-            "Content-Disposition", "Content-Language", "Content-MD5", "Cache-Control", "ETag", "Last-Modified",
-            "Accept-Ranges", "X-XSS-Protection", "X-Frame-Options", "X-Content-Type-Options",
-            "x-amz-metadata-directive"};
+    private static final String[] STANDARD_HEADERS = {"Content-Length", "ETag", "Last-Modified", "Accept-Ranges",
+            "X-XSS-Protection", "X-Frame-Options", "X-Content-Type-Options", "x-amz-metadata-directive"};
 
     private MetadataUtils() {
     }

@@ -11,8 +11,6 @@ public class Project extends BaseModel {
 
     private String name;
 
-    private String description;
-
     public String getSn() {
         return sn;
     }
@@ -27,13 +25,5 @@ public class Project extends BaseModel {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 }

@@ -13,21 +13,11 @@ public class ProjectCreateRequest extends BaseRequest {
 
     private String name;
 
-    private String description;
-
     public String getName() {
         return name;
     }
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 }

@@ -15,8 +15,6 @@ public class ProjectUpdateRequest extends BaseRequest {
 
     private String name;
 
-    private String description;
-
     public String getProjectSn() {
         return projectSn;
     }
@@ -31,13 +29,5 @@ public class ProjectUpdateRequest extends BaseRequest {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 }
