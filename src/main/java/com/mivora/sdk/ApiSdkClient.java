@@ -26,6 +26,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.HttpClientBuilder;
@@ -64,7 +65,6 @@ public class ApiSdkClient {
 		profile.setApiVersion("v1");
 		profile.setSdkVersion("v1");
 		profile.setSignerName("YCS1-HMAC-SHA1");
-		profile.setEndpoint(Endpoints.getGlobalEndpoint());
 		return profile;
 	}
 
@@ -81,12 +81,13 @@ public class ApiSdkClient {
 	 * the message, with code 400.
 	 */
 	protected <ReqModal extends BaseModel, ResModal extends BaseModel, Res extends BaseAPIResponse<ResModal>> Res executePost(String uri, ReqModal requestModal, Class<Res> responseClass) throws SdkBaseException {
+		HttpClient client = null;
 		try {
 			String url = resolveApiUrl(uri);
             
             // A new client is built per call with retries and redirects off, so a signed request
-            // is sent exactly once and never re-sent elsewhere.
-            HttpClient client = HttpClientBuilder.create()
+            // is sent exactly once and never re-sent elsewhere; it is closed when the call ends.
+            client = HttpClientBuilder.create()
             		.disableCookieManagement()
             		.disableAutomaticRetries()
             		.disableRedirectHandling()
@@ -113,6 +114,8 @@ public class ApiSdkClient {
 			throw sbe;
 		} catch(Exception e) {
 			throw new SdkBaseException(e.getMessage());
+		} finally {
+			HttpClientUtils.closeQuietly(client);
 		}
 	}
 	

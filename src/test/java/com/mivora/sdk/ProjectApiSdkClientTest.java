@@ -24,6 +24,7 @@ import com.mivora.sdk.project.request.ProjectMemberUpdateRequest;
 import com.mivora.sdk.project.request.ProjectUpdateRequest;
 import com.mivora.stubs.ProjectApiStub;
 
+import java.lang.management.ManagementFactory;
 import java.util.List;
 
 import org.junit.After;
@@ -144,6 +145,21 @@ public class ProjectApiSdkClientTest {
     }
 
     @Test
+    public void callsLeaveNoConnectionOpen() {
+        String sn = create("probe");
+        long before = openFiles();
+        for (int i = 0; i < 30; i++) {
+            detail(sn);
+        }
+        assertTrue(openFiles() - before < 10);
+    }
+
+    private static long openFiles() {
+        return ((com.sun.management.UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean())
+                .getOpenFileDescriptorCount();
+    }
+
+    @Test
     public void refusedCallCarriesTheServiceError() {
         try {
             detail("no-such-project");
@@ -175,5 +191,8 @@ public class ProjectApiSdkClientTest {
         assertEquals("cn-east-1", regional.getProfile().getRegion().getCode());
         profile.setRegion(null);
         assertEquals("https://api.mivora.com/v1/project/list", regional.resolveApiUrl("/project/list"));
+        RegionBasedApiSdkClient byDefault = new RegionBasedApiSdkClient(credentials("secret-1"), null);
+        byDefault.setRegionCode("cn-south-1");
+        assertEquals("https://cn-south-1.api.mivora.com/v1/project/list", byDefault.resolveApiUrl("/project/list"));
     }
 }

@@ -97,6 +97,7 @@ import org.apache.http.client.methods.HttpHead;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.InputStreamEntity;
@@ -110,6 +111,12 @@ public class OssApi implements IOssApi {
     private String secretKey;
     private String token;
     private Logger logger = Logger.getLogger(this.getClass());
+    /**
+     * One client serves every call of this instance: no cookies are kept between calls, and there
+     * is no cap on connections, so parallel calls and streams still open never wait for one.
+     */
+    private final HttpClient httpClient = HttpClientBuilder.create().disableAutomaticRetries()
+            .disableCookieManagement().setMaxConnPerRoute(Integer.MAX_VALUE).setMaxConnTotal(Integer.MAX_VALUE).build();
 
     private static final String S3_CANNED_ACL = "x-amz-acl";
     public static final String CONTENT_TYPE_JSON = "application/json;charset=UTF-8";
@@ -408,8 +415,8 @@ public class OssApi implements IOssApi {
             for (Header header : requestBase.getAllHeaders()) {
                 logger.debug(header.getName() + ": " + header.getValue());
             }
-            // A new client with automatic retries disabled is built per call, so a streamed body
-            // is never resent after being partly consumed.
+            // The client has automatic retries disabled, so a streamed body is never resent after
+            // being partly consumed.
             HttpClient httpClient = getHttpClient();
 
             return httpClient.execute(requestBase);
@@ -433,7 +440,7 @@ public class OssApi implements IOssApi {
 
     protected HttpClient getHttpClient() throws Exception {
         try {
-            return HttpClientBuilder.create().disableAutomaticRetries().build();
+            return httpClient;
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
             throw e;
@@ -453,8 +460,7 @@ public class OssApi implements IOssApi {
 
         OssHttpRequest<PutObjectRequest> httpRequest = new OssHttpRequest<>(HttpMethod.PUT, request);
         if (request.getFile() != null) {
-            try {
-                FileInputStream fis = new FileInputStream(request.getFile());
+            try (FileInputStream fis = new FileInputStream(request.getFile())) {
                 if (request.getMetadata().getContentMD5() == null) {
                     byte[] md5 = DigestUtils.md5(fis);
                     String md5Str = Base64.getEncoder().encodeToString(md5);
@@ -933,7 +939,8 @@ public class OssApi implements IOssApi {
                             + "&X-Amz-Credential=" + URLEncoder.encode(this.accessKey + "/" + datestamp + "/" + region + "/s3/aws4_request", StandardCharsets.UTF_8.toString())
                             + "&X-Amz-Date=" + timestamp + "&X-Amz-Expires=" + req.getExpiration() + "&X-Amz-SignedHeaders=host";
 
-            String standardizedResource = "/" + req.getBucket() + "/" + req.getKey();
+            // Each segment of the key is percent-encoded, as in every other request's path.
+            String standardizedResource = "/" + req.getBucket() + URLEncodedUtils.formatSegments(req.getKey().split("/", -1));
             String payloadHash = "UNSIGNED-PAYLOAD";
             String standardizedHeaders = "host:" + url.getHost();
             String signedHeaders = "host";
@@ -961,7 +968,7 @@ public class OssApi implements IOssApi {
             String signature = CredentialUtils.hmacHex(signatureKey, sts);
 
             // The signature is appended last and is not part of the string it signs.
-            String requestUrl = this.endpoint + "/" + req.getBucket() + "/" + req.getKey() + "?" + standardizedQuerystring
+            String requestUrl = this.endpoint + standardizedResource + "?" + standardizedQuerystring
                     + "&X-Amz-Signature=" + signature;
 
             return requestUrl;

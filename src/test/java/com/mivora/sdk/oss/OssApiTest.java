@@ -28,12 +28,16 @@ import com.mivora.sdk.oss.model.SetObjectAclRequest;
 import com.mivora.sdk.oss.model.SetObjectMainMetadataRequest;
 import com.mivora.sdk.oss.model.SetObjectMetadataRequest;
 import com.mivora.sdk.oss.model.SetObjectUserMetadataRequest;
+import com.mivora.sdk.oss.utils.DateUtils;
+import com.mivora.sdk.oss.utils.JacksonUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 
@@ -112,6 +116,41 @@ public class OssApiTest extends OssTestBase {
         assertFalse(api.doesObjectExist("bucket-1", "gone.txt"));
         OssApi wrongSecret = new OssApi(endpoint, "ak-1", "other");
         assertEquals(403, refused(() -> wrongSecret.doesObjectExist("bucket-1", "here.txt")).getStatusCode());
+    }
+
+    @Test
+    public void callsReuseOneConnectionAndCloseTheFilesTheyRead() throws Exception {
+        File file = File.createTempFile("reused", ".txt");
+        Files.write(file.toPath(), "x".getBytes(StandardCharsets.UTF_8));
+        PutObjectRequest request = new PutObjectRequest("bucket-1", "reused.txt", null, null);
+        request.setFile(file);
+        api.putObject(request);
+        long before = openFiles();
+        for (int i = 0; i < 30; i++) {
+            api.putObject(request);
+            assertEquals("x", read(api.getObject("bucket-1", "reused.txt")));
+        }
+        assertTrue(openFiles() - before < 10);
+    }
+
+    @Test
+    public void datesSurviveFormattingAndParsingOnManyThreads() {
+        assertTrue(IntStream.range(0, 20000).parallel().allMatch(i -> sameDateBack(new Date(i * 86399000L))));
+    }
+
+    private static boolean sameDateBack(Date date) {
+        try {
+            return date.equals(DateUtils.parseRFC822Date(DateUtils.formatRFC822Date(date)));
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @Test
+    public void queryStringEncodesItsValues() throws Exception {
+        ListObjectRequest request = new ListObjectRequest();
+        request.setPrefix("a&b=c d");
+        assertEquals("&prefix=a%26b%3Dc+d", JacksonUtils.getQueryStr(request));
     }
 
     @Test

@@ -127,8 +127,8 @@ public class OssMultipartAndBucketConfigTest extends OssTestBase {
 
     @Test
     public void presignedUrlFetchesTheObject() throws Exception {
-        put("shared.txt", "for anyone", null);
-        String url = api.generatePresignedUrl(new GeneratePresignedUrlRequest("bucket-1", "shared.txt"));
+        put("shared file.txt", "for anyone", null);
+        String url = api.generatePresignedUrl(new GeneratePresignedUrlRequest("bucket-1", "shared file.txt"));
         assertTrue(url.contains("X-Amz-Expires=900&"));
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         assertEquals("for anyone", new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));

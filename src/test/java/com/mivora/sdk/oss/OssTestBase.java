@@ -12,6 +12,7 @@ import com.mivora.stubs.OssApiStub;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
@@ -58,6 +59,14 @@ public abstract class OssTestBase {
         try (InputStream in = object.getObjectContent()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /**
+     * Open files of this JVM, sockets of the client and of the stand-in included.
+     */
+    protected static long openFiles() {
+        return ((com.sun.management.UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean())
+                .getOpenFileDescriptorCount();
     }
 
     protected static SdkClientException refused(Runnable call) {

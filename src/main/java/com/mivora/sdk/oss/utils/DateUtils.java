@@ -36,9 +36,9 @@ public class DateUtils {
      * @return Date被格式化成RFC822格式的字符串。
      * @see #parseRFC822Date(String)
      */
-    public static final String formatRFC822Date(Date date) {
-        // SimpleDateFormat is not thread-safe, and this one instance is shared by every caller of
-        // both methods.
+    public static final synchronized String formatRFC822Date(Date date) {
+        // SimpleDateFormat is not thread-safe and this one instance is shared by every caller of
+        // both methods, so they take turns.
         return RFC822_DATE_FORMAT.format(date);
     }
 
@@ -52,7 +52,7 @@ public class DateUtils {
      * @throws ParseException 当解析字符串出错时。
      * @see #formatRFC822Date(Date)
      */
-    public static final Date parseRFC822Date(String dateString) throws ParseException {
+    public static final synchronized Date parseRFC822Date(String dateString) throws ParseException {
         return RFC822_DATE_FORMAT.parse(dateString);
     }
 }

@@ -7,6 +7,8 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.PropertyNamingStrategy;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
@@ -115,8 +117,8 @@ public class JacksonUtils {
 		return null;
 	}
 
-	public static String getQueryStr(Object o) {
-		// Null fields are omitted because of NON_NULL. Values are appended without URL encoding.
+	public static String getQueryStr(Object o) throws UnsupportedEncodingException {
+		// Null fields are omitted because of NON_NULL. Values are URL-encoded as UTF-8.
 		Map<String, Object> map = getMapper(null).convertValue(o, new TypeReference<Map<String, Object>>() {
         });
 
@@ -127,10 +129,10 @@ public class JacksonUtils {
             if (map.get(key) instanceof List) {
                 List<Object> list = (List<Object>) map.get(key);
                 for (Object object : list) {
-                    stringBuilder.append("&").append(key).append("=").append(object);
+                    stringBuilder.append("&").append(key).append("=").append(URLEncoder.encode(String.valueOf(object), "UTF-8"));
                 }
             } else {
-                stringBuilder.append("&").append(key).append("=").append(map.get(key));
+                stringBuilder.append("&").append(key).append("=").append(URLEncoder.encode(String.valueOf(map.get(key)), "UTF-8"));
             }
         }
         return stringBuilder.toString();
