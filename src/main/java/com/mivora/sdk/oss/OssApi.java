@@ -115,8 +115,12 @@ public class OssApi implements IOssApi {
      * One client serves every call of this instance: no cookies are kept between calls, and there
      * is no cap on connections, so parallel calls and streams still open never wait for one.
      */
-    private final HttpClient httpClient = HttpClientBuilder.create().disableAutomaticRetries()
-            .disableCookieManagement().setMaxConnPerRoute(Integer.MAX_VALUE).setMaxConnTotal(Integer.MAX_VALUE).build();
+    private final HttpClient httpClient = HttpClientBuilder.create()
+            .disableAutomaticRetries()
+            .disableCookieManagement()
+            .setMaxConnPerRoute(Integer.MAX_VALUE)
+            .setMaxConnTotal(Integer.MAX_VALUE)
+            .build();
 
     private static final String S3_CANNED_ACL = "x-amz-acl";
     public static final String CONTENT_TYPE_JSON = "application/json;charset=UTF-8";
@@ -439,12 +443,7 @@ public class OssApi implements IOssApi {
     }
 
     protected HttpClient getHttpClient() throws Exception {
-        try {
-            return httpClient;
-        } catch (Exception e) {
-            logger.error(e.getMessage(), e);
-            throw e;
-        }
+        return httpClient;
     }
 
     /**
