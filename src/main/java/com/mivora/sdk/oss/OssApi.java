@@ -294,12 +294,12 @@ public class OssApi implements IOssApi {
     }
 
     /**
-     * The unchecked cast trusts the TypeReference to describe T.
+     * T is trusted to be the type the TypeReference describes; nothing checks it.
      */
     protected <T> T doRequest(OssHttpRequest httpRequest, TypeReference typeReference) throws SdkClientException {
         HttpResult result = doHttpResult(httpRequest);
         logger.debug(result.getBody());
-        return (T) JacksonUtils.jsonToObj(result.getBody(), typeReference, null);
+        return JacksonUtils.jsonToObj(result.getBody(), typeReference, null);
     }
 
     /**
@@ -313,7 +313,7 @@ public class OssApi implements IOssApi {
         if (tClass.getSimpleName().equals(String.class.getSimpleName())) {
             return (T) result.getBody();
         } else {
-            return (T) JacksonUtils.jsonToObj(result.getBody(), tClass, null);
+            return JacksonUtils.jsonToObj(result.getBody(), tClass, null);
         }
     }
 
@@ -634,7 +634,7 @@ public class OssApi implements IOssApi {
     @Override
     public PutObjectResult createDir(ObjectInfoRequest request) throws SdkClientException {
         ObjectMetadata dirMetadata = new ObjectMetadata();
-        PutObjectRequest putObjectRequest = (PutObjectRequest) new PutObjectRequest(request.getBucket(),
+        PutObjectRequest putObjectRequest = new PutObjectRequest(request.getBucket(),
                 request.getKey(), new ByteArrayInputStream(new byte[0]), dirMetadata).withRequest(request);
 
         return putObject(putObjectRequest);
@@ -647,7 +647,7 @@ public class OssApi implements IOssApi {
     @Override
     public CopyObjectResult setObjectMainMetadata(SetObjectMainMetadataRequest request) throws SdkClientException {
         request.validate();
-        ObjectInfoRequest objectInfoRequest = (ObjectInfoRequest) new ObjectInfoRequest(request.getBucket(),
+        ObjectInfoRequest objectInfoRequest = new ObjectInfoRequest(request.getBucket(),
                 request.getKey()).withRequest(request);
         ObjectMetadata metadata = getObjectMetadata(objectInfoRequest);
         metadata.setHttpExpiresDate(request.getNewMetadata().getHttpExpiresDate());
@@ -670,7 +670,7 @@ public class OssApi implements IOssApi {
     @Override
     public CopyObjectResult setObjectUserMetadata(SetObjectUserMetadataRequest request) throws SdkClientException {
         request.validate();
-        ObjectInfoRequest objectInfoRequest = (ObjectInfoRequest) new ObjectInfoRequest(request.getBucket(),
+        ObjectInfoRequest objectInfoRequest = new ObjectInfoRequest(request.getBucket(),
                 request.getKey()).withRequest(request);
         ObjectMetadata metadata = getObjectMetadata(objectInfoRequest);
         metadata.getUserMetadata().clear();
@@ -684,7 +684,7 @@ public class OssApi implements IOssApi {
      */
     private CopyObjectResult setObjectMetadata(BaseRequest request, ObjectMetadata newMetadata) {
 
-        CopyObjectRequest copyObjectRequest = (CopyObjectRequest) new CopyObjectRequest(request.getBucket(),
+        CopyObjectRequest copyObjectRequest = new CopyObjectRequest(request.getBucket(),
                 request.getKey(), request.getBucket(), request.getKey()).withRequest(request);
         if (newMetadata != null) {
             copyObjectRequest.setNewObjectMetadata(newMetadata);
@@ -699,7 +699,7 @@ public class OssApi implements IOssApi {
     @Override
     public CopyObjectResult setObjectMetadata(SetObjectMetadataRequest request) throws SdkClientException {
         request.validate();
-        ObjectInfoRequest objectInfoRequest = (ObjectInfoRequest) new ObjectInfoRequest(request.getBucket(),
+        ObjectInfoRequest objectInfoRequest = new ObjectInfoRequest(request.getBucket(),
                 request.getKey()).withRequest(request);
         ObjectMetadata metadata = getObjectMetadata(objectInfoRequest);
         metadata.setHttpExpiresDate(request.getNewMetadata().getHttpExpiresDate());

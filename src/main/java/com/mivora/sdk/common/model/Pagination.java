@@ -35,7 +35,7 @@ public class Pagination<T> implements Serializable {
     }
 
     public Pagination(int curPage, int perPage, int totalRecords){
-    	this(curPage, perPage, totalRecords, (List<T>)null);
+    	this(curPage, perPage, totalRecords, null);
     }
 
     /**

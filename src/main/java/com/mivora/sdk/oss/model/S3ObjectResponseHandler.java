@@ -3,8 +3,6 @@ package com.mivora.sdk.oss.model;
 import com.mivora.sdk.oss.exception.SdkClientException;
 import com.mivora.sdk.oss.utils.MetadataUtils;
 
-import java.io.InputStream;
-
 import org.apache.http.HttpResponse;
 
 public class S3ObjectResponseHandler implements BaseResponseHandler<S3Object> {
@@ -15,7 +13,7 @@ public class S3ObjectResponseHandler implements BaseResponseHandler<S3Object> {
 		final S3Object s3Object = new S3Object(ossHttpRequest.getRequest().getBucket(), ossHttpRequest.getRequest().getKey());
 		try {
 			// The body stream is handed to the caller, who must close it.
-			s3Object.setObjectContent((InputStream) response.getEntity().getContent());
+			s3Object.setObjectContent(response.getEntity().getContent());
 		} catch (Exception e) {
 			// Any failure getting the entity content is wrapped in SdkClientException, keeping the
 			// cause.
