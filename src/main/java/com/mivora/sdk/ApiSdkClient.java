@@ -102,8 +102,7 @@ public class ApiSdkClient {
 			// generate body and authorization header
 			post.setEntity(generateRequestBody(requestModal, post));
 			
-			Header[] headers = post.getAllHeaders();
-			for(Header header : headers) {
+			for(Header header : post.getAllHeaders()) {
 				logger.debug(header.getName() + "," + header.getValue());
 			}
 			

@@ -165,21 +165,18 @@ public class OssApi implements IOssApi {
     }
 
     protected RequestConfig getDefaultRequestConfig() {
-        RequestConfig requestConfig = RequestConfig.custom().setConnectionRequestTimeout(TIME_OUT)
+        return RequestConfig.custom().setConnectionRequestTimeout(TIME_OUT)
                 .setConnectTimeout(TIME_OUT).setSocketTimeout(TIME_OUT).build();
-        return requestConfig;
     }
 
     protected RequestConfig getUploadReqeustConfig() {
-        RequestConfig requestConfig = RequestConfig.custom().setConnectionRequestTimeout(TIME_OUT)
+        return RequestConfig.custom().setConnectionRequestTimeout(TIME_OUT)
                 .setConnectTimeout(TIME_OUT).setSocketTimeout(SOCKET_TIME_OUT).build();
-        return requestConfig;
     }
 
     @Override
     public Bucket createBucket(CreateBucketRequest request) {
-        String bucketName = request.getBucket();
-        bucketName = bucketName.trim();
+        String bucketName = request.getBucket().trim();
         BucketNameUtils.validateBucketName(bucketName);
         request.setBucket(bucketName);
         OssHttpRequest<CreateBucketRequest> httpRequest = new OssHttpRequest<>(HttpMethod.PUT, request);
@@ -329,10 +326,7 @@ public class OssApi implements IOssApi {
             requestPath = requestPath + "?" + httpRequest.getRequest().getSubPath();
         }
 
-        boolean isUpload = false;
-        if (httpRequest.getRequest() instanceof S3DataSource) {
-            isUpload = true;
-        }
+        boolean isUpload = httpRequest.getRequest() instanceof S3DataSource;
 
         try {
 
@@ -421,9 +415,7 @@ public class OssApi implements IOssApi {
             }
             // The client has automatic retries disabled, so a streamed body is never resent after
             // being partly consumed.
-            HttpClient httpClient = getHttpClient();
-
-            return httpClient.execute(requestBase);
+            return getHttpClient().execute(requestBase);
         } catch (Exception e) {
             throw SdkClientException.getSdkClientException(400, e.getMessage());
         }
@@ -633,9 +625,8 @@ public class OssApi implements IOssApi {
      */
     @Override
     public PutObjectResult createDir(ObjectInfoRequest request) throws SdkClientException {
-        ObjectMetadata dirMetadata = new ObjectMetadata();
         PutObjectRequest putObjectRequest = new PutObjectRequest(request.getBucket(),
-                request.getKey(), new ByteArrayInputStream(new byte[0]), dirMetadata).withRequest(request);
+                request.getKey(), new ByteArrayInputStream(new byte[0]), new ObjectMetadata()).withRequest(request);
 
         return putObject(putObjectRequest);
     }
@@ -967,10 +958,8 @@ public class OssApi implements IOssApi {
             String signature = CredentialUtils.hmacHex(signatureKey, sts);
 
             // The signature is appended last and is not part of the string it signs.
-            String requestUrl = this.endpoint + standardizedResource + "?" + standardizedQuerystring
+            return this.endpoint + standardizedResource + "?" + standardizedQuerystring
                     + "&X-Amz-Signature=" + signature;
-
-            return requestUrl;
 
         } catch (Exception ex) {
             throw SdkClientException.getSdkClientException(400, ex.getMessage());

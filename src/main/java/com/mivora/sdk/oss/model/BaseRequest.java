@@ -62,8 +62,7 @@ public abstract class BaseRequest implements Serializable, Cloneable {
 		this.setCustomerId(customerId);
 		this.setUserId(userId);
 		this.setVppId(vppId);
-		T r = (T) this;
-		return r;
+		return (T) this;
 	}
 
 	@SuppressWarnings("unchecked")
