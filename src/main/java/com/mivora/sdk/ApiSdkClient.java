@@ -80,7 +80,7 @@ public class ApiSdkClient {
 	 * Any non-SDK failure, including IO errors, is rewrapped as an SdkBaseException carrying only
 	 * the message, with code 400.
 	 */
-	protected <ReqModal extends BaseModel, ResModal extends BaseModel, Res extends BaseAPIResponse<ResModal>> Res executePost(String uri, ReqModal requestModal, Class<Res> responseClass) throws SdkBaseException {
+	protected <ReqModel extends BaseModel, ResModel extends BaseModel, Res extends BaseAPIResponse<ResModel>> Res executePost(String uri, ReqModel requestModel, Class<Res> responseClass) throws SdkBaseException {
 		HttpClient client = null;
 		try {
 			String url = resolveApiUrl(uri);
@@ -100,7 +100,7 @@ public class ApiSdkClient {
 			generateRequestHeader(post);
 			
 			// generate body and authorization header
-			post.setEntity(generateRequestBody(requestModal, post));
+			post.setEntity(generateRequestBody(requestModel, post));
 			
 			for(Header header : post.getAllHeaders()) {
 				logger.debug(header.getName() + "," + header.getValue());
@@ -145,11 +145,11 @@ public class ApiSdkClient {
 		request.addHeader("x-ycs-timestamp", DateUtils.getISO8601Time(null));
 	}
 	
-	protected <M extends BaseModel> HttpEntity generateRequestBody(M modal, HttpRequestBase request) throws IOException{
+	protected <M extends BaseModel> HttpEntity generateRequestBody(M model, HttpRequestBase request) throws IOException{
 		// Throws NullPointerException if generateRequestHeader was not called first.
 		String requestId = request.getFirstHeader("x-ycs-requestid").getValue();
 		String timestamp = request.getFirstHeader("x-ycs-timestamp").getValue();
-		String json = JsonUtils.toJson(modal);
+		String json = JsonUtils.toJson(model);
 		logger.debug(json);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("x-ycs-requestid", requestId);
@@ -181,7 +181,7 @@ public class ApiSdkClient {
 		return sb.toString().substring(1);
 	}
 	
-	protected <ResModal extends BaseModel, Res  extends BaseAPIResponse<ResModal>> Res convertResponse(String responseBody, Class<Res> resClass) throws IOException{
+	protected <ResModel extends BaseModel, Res  extends BaseAPIResponse<ResModel>> Res convertResponse(String responseBody, Class<Res> resClass) throws IOException{
 		return JsonUtils.fromJson(responseBody, resClass);
 	}
 	

@@ -74,8 +74,8 @@ public class Pagination<T> implements Serializable {
 		return more;
 	}
 
-	public void setMore(boolean mode) {
-		this.more = mode;
+	public void setMore(boolean more) {
+		this.more = more;
 	}
 
 	/**

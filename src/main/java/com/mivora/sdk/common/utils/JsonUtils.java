@@ -40,13 +40,13 @@ public class JsonUtils {
      * Calls are synchronized on the class, so every JSON conversion in the process runs one at a
      * time.
      */
-    public synchronized static String toJson(Object modal) throws IOException {
+    public synchronized static String toJson(Object model) throws IOException {
         StringWriter sw = new StringWriter();
-        mapper.writeValue(sw, modal);
+        mapper.writeValue(sw, model);
         return sw.toString();
     }
 
-    public synchronized static <M> M fromJson(String json, Class<M> modalType) throws IOException {
-        return mapper.readValue(json, modalType);
+    public synchronized static <M> M fromJson(String json, Class<M> modelType) throws IOException {
+        return mapper.readValue(json, modelType);
     }
 }

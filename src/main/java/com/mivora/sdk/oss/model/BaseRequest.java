@@ -50,10 +50,10 @@ public abstract class BaseRequest implements Serializable, Cloneable {
 	 * ClassCastException appears at the assignment.
 	 */
 	@SuppressWarnings("unchecked")
-	public <T extends BaseRequest> T withObject(String bkt, String id) {
+	public <T extends BaseRequest> T withObject(String bucket, String key) {
 		T r = (T) this;
-		r.setBucket(bkt);
-		r.setKey(id);
+		r.setBucket(bucket);
+		r.setKey(key);
 		return r;
 	}
 
@@ -67,11 +67,11 @@ public abstract class BaseRequest implements Serializable, Cloneable {
 
 	@SuppressWarnings("unchecked")
 	public <T extends BaseRequest> T withUserInfoAndObject(String vppId, String customerId, String userId,
-			String bkt, String id) {
+			String bucket, String key) {
 		// User info is set before bucket and key, so both groups end up on this same instance.
 		T r = withUserInfo(vppId, customerId, userId);
-		r.setBucket(bkt);
-		r.setKey(id);
+		r.setBucket(bucket);
+		r.setKey(key);
 		return r;
 	}
 
