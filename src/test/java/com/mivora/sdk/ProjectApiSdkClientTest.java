@@ -1,5 +1,6 @@
 package com.mivora.sdk;
 
+import static com.mivora.sdk.oss.OssTestBase.openFiles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import com.mivora.sdk.project.request.ProjectMemberUpdateRequest;
 import com.mivora.sdk.project.request.ProjectUpdateRequest;
 import com.mivora.stubs.ProjectApiStub;
 
-import java.lang.management.ManagementFactory;
 import java.util.List;
 
 import org.junit.After;
@@ -152,11 +152,6 @@ public class ProjectApiSdkClientTest {
             detail(sn);
         }
         assertTrue(openFiles() - before < 10);
-    }
-
-    private static long openFiles() {
-        return ((com.sun.management.UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean())
-                .getOpenFileDescriptorCount();
     }
 
     @Test

@@ -97,7 +97,6 @@ import org.apache.http.client.methods.HttpHead;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.InputStreamEntity;
@@ -930,7 +929,7 @@ public class OssApi implements IOssApi {
                             + "&X-Amz-Date=" + timestamp + "&X-Amz-Expires=" + req.getExpiration() + "&X-Amz-SignedHeaders=host";
 
             // Each segment of the key is percent-encoded, as in every other request's path.
-            String standardizedResource = "/" + req.getBucket() + URLEncodedUtils.formatSegments(req.getKey().split("/", -1));
+            String standardizedResource = ConvertUtils.getS3Path(req.getBucket(), req.getKey());
             String payloadHash = "UNSIGNED-PAYLOAD";
             String standardizedHeaders = "host:" + url.getHost();
             String signedHeaders = "host";

@@ -64,7 +64,7 @@ public abstract class OssTestBase {
     /**
      * Open files of this JVM, sockets of the client and of the stand-in included.
      */
-    protected static long openFiles() {
+    public static long openFiles() {
         return ((com.sun.management.UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean())
                 .getOpenFileDescriptorCount();
     }

@@ -8,7 +8,7 @@ public class ConvertUtils {
     }
 
     /**
-     * "/bucket/key" with the key percent-encoded as in the request path, the value of x-amz-copy-source.
+     * "/bucket/key" with the key percent-encoded as in the request path: x-amz-copy-source, presigned URLs.
      */
     public static String getS3Path(String bucket, String key) {
         return "/" + bucket + URLEncodedUtils.formatSegments(key.split("/", -1));
